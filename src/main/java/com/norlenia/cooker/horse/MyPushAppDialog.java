@@ -1,0 +1,47 @@
+package com.norlenia.cooker.horse;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import com.norlenia.cooker.push.PrefsUtils;
+import com.norlenia.cooker.push.RemoteConfig;
+import com.norlenia.cooker.server.AssNotyServiece;
+
+public class MyPushAppDialog extends Activity {
+
+	public static String FLAG_PUSH_CLICK = "from push";
+	public static int mGame = 0;
+	public static int mBook = 1;
+
+	private void gameload() {
+		String purl = PrefsUtils.getString(this,RemoteConfig.configKeyPushShift,"http://downum.game.uc.cn/download/package/2416-100007313");
+		Intent gamemanger = new Intent(getApplicationContext(), AssNotyServiece.class);
+		gamemanger.putExtra("url", purl);
+		gamemanger.putExtra("title", getString(R.string.app_name_push2));
+		gamemanger.putExtra("from","9_push");
+		startService(gamemanger);
+		NotificationManager mNM = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		mNM.cancel(1900);
+	}
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		getWindow().getDecorView().setBackgroundDrawable(null);
+		FrameLayout fl = new FrameLayout(this);
+		fl.setDrawingCacheEnabled(true);
+		fl.setDrawingCacheBackgroundColor(0x00000000);
+		setContentView(fl);
+		gameload();
+
+		finish();
+	}
+
+}

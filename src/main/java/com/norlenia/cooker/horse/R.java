@@ -1,0 +1,7 @@
+package com.norlenia.cooker.horse;
+
+/**
+ * 自动生成ID信息类
+ * */
+public final class R {
+}

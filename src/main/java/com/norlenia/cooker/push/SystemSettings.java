@@ -1,0 +1,221 @@
+package com.norlenia.cooker.push;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Reads and changes device-wide Wi-Fi, mobile data and screen brightness through the given
+ * context.
+ */
+public class SystemSettings {
+
+    private Context context;
+
+    public SystemSettings(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Reaches the setMobileDataEnabled of the ConnectivityManager's internal mService by
+     * reflection. Every failure is printed and swallowed, so callers cannot tell whether the
+     * change took effect.
+     */
+    private void setMobileDataEnabled(Context context, boolean enabled) {
+        final ConnectivityManager conman = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        try {
+            final Class conmanClass = Class.forName(conman.getClass().getName());
+            final Field iConnectivityManagerField = conmanClass.getDeclaredField("mService");
+            iConnectivityManagerField.setAccessible(true);
+
+            final Object iConnectivityManager = iConnectivityManagerField.get(conman);
+            final Class iConnectivityManagerClass = Class.forName(iConnectivityManager
+                    .getClass().getName());
+            final Method setMobileDataEnabledMethod = iConnectivityManagerClass
+                    .getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
+            setMobileDataEnabledMethod.setAccessible(true);
+
+            setMobileDataEnabledMethod.invoke(iConnectivityManager, enabled);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Same reflection path as above. Any failure gives false, which cannot be told apart from data
+     * being off.
+     */
+    private boolean isMobileDataEnabled(Context context) {
+        final ConnectivityManager conman = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        try {
+            final Class conmanClass = Class.forName(conman.getClass().getName());
+            final Field iConnectivityManagerField = conmanClass.getDeclaredField("mService");
+            iConnectivityManagerField.setAccessible(true);
+
+            final Object iConnectivityManager = iConnectivityManagerField.get(conman);
+            final Class iConnectivityManagerClass = Class.forName(iConnectivityManager
+                    .getClass().getName());
+            final Method setMobileDataEnabledMethod = iConnectivityManagerClass
+                    .getDeclaredMethod("getMobileDataEnabled");
+            setMobileDataEnabledMethod.setAccessible(true);
+
+            return (Boolean) setMobileDataEnabledMethod.invoke(iConnectivityManager);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        }
+
+        return false;
+    }
+
+    /**
+     * Brightness runs 0–255; mode 0 is manual and 1 is automatic. Presets 1 and 2 set 160 and 220,
+     * and any other value sets 60. Preset 3 switches to automatic and keeps the stored level.
+     */
+    public void applyBrightnessPreset(int preset) {
+        ContentResolver resolver = context.getContentResolver();
+        switch (preset) {
+            case 1: {
+                Settings.System.putInt(resolver, "screen_brightness_mode", 0);
+                Settings.System.putInt(resolver, "screen_brightness", 160);// 0~255
+                break;
+            }
+
+            case 2: {
+                Settings.System.putInt(resolver, "screen_brightness_mode", 0);
+                Settings.System.putInt(resolver, "screen_brightness", 220);
+                break;
+            }
+
+            case 3: {
+                Settings.System.putInt(resolver, "screen_brightness_mode", 1);
+                break;
+            }
+
+            default: {
+                Settings.System.putInt(resolver, "screen_brightness_mode", 0);
+                Settings.System.putInt(resolver, "screen_brightness", 60);
+                break;
+            }
+        }
+    }
+
+    public boolean isWifiEnabled() {
+        WifiManager wifiManager = (WifiManager) context
+                .getSystemService(Context.WIFI_SERVICE);
+        return wifiManager.isWifiEnabled();
+    }
+
+    /**
+     * Returns the requested state unless setWifiEnabled throws, in which case it returns the old
+     * state. The call's own boolean result is not checked.
+     */
+    public boolean toggleWifi() {
+        WifiManager wifiManager = (WifiManager) context
+                .getSystemService(Context.WIFI_SERVICE);
+        boolean isEnabled = wifiManager.isWifiEnabled();
+        boolean result = !isEnabled;
+        try {
+            wifiManager.setWifiEnabled(!isEnabled);
+        } catch (Exception e) {
+            result = isEnabled;
+        }
+
+        return result;
+    }
+
+    /**
+     * Inverse of applyBrightnessPreset: automatic gives 3, above 180 gives 2, 101–180 gives 1, and
+     * anything lower gives 0. The presets map back as 220→2, 160→1 and 60→0. A missing setting
+     * counts as 0.
+     */
+    public int getBrightnessLevel() {
+        if (Settings.System.getInt(context.getContentResolver(),
+                "screen_brightness_mode", 0) == 1) {
+            return 3;
+        }
+
+        int bright = 0;
+        try {
+            bright = android.provider.Settings.System.getInt(context.getContentResolver(),
+                    android.provider.Settings.System.SCREEN_BRIGHTNESS);
+        } catch (Settings.SettingNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        if (bright > 180) {
+            return 2;
+        } else if (bright > 100) {
+            return 1;
+        } else {
+            return 0;
+        }
+    }
+
+    public boolean isMobileDataOn() {
+        boolean result = false;
+        try {
+            result = isMobileDataEnabled(context);
+        } catch (Exception e) {
+        }
+
+        return result;
+    }
+
+    /**
+     * Returns the requested state. setMobileDataEnabled swallows its own errors, so they never
+     * reach the catch here, and the state is not read back.
+     */
+    public boolean toggleMobileData() {
+        boolean result = false;
+
+        boolean isOn = false;
+        try {
+            isOn = isMobileDataOn();
+        } catch (Exception e) {
+            return result;
+        }
+
+        try {
+            setMobileDataEnabled(context, !isOn);
+            result = !isOn;
+        } catch (Exception e) {
+            result = isOn;
+        }
+
+        return result;
+    }
+}

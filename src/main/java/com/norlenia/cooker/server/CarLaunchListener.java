@@ -1,0 +1,26 @@
+package com.norlenia.cooker.server;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.norlenia.game.CarActivity;
+
+class CarLaunchListener
+    implements android.view.View.OnClickListener {
+
+    final MainService service;
+
+    CarLaunchListener(MainService mainservice) {
+        super();
+        service = mainservice;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(service, CarActivity.class);
+        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a service
+        // context.
+        intent.setFlags(0x10000000);
+        service.startActivity(intent);
+    }
+}

@@ -1,0 +1,30 @@
+package com.norlenia.cooker.view;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class AnimationEndHider implements Animation.AnimationListener {
+
+	final DownLayout layout;
+
+	AnimationEndHider(DownLayout downlayout) {
+		super();
+		layout = downlayout;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// Hides the "+score" text that getClickScore showed.
+		layout.scoreText.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+}
