@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity implements ScoreCallback {
 	protected void onStop() {
 		super.onStop();
 		if (!keepAlive) {
-			mBaseApp.onScreenStop();
+			mBaseApp.pauseMusic();
 		}
 	}
 

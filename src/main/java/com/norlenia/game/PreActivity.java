@@ -216,6 +216,7 @@ public class PreActivity extends BaseActivity implements View.OnClickListener, O
 		switch (v.getId()) {
 		case R.id.freshFreeBut:
 			if (NetworkUtils.isNetworkAvailable(this)) {
+				PrefsUtils.putLong(this, "appwalltime", System.currentTimeMillis());
 				appWall.doShowAppWall();
             } else {
                 Toast.makeText(this, "网络不给力啊!", Toast.LENGTH_SHORT).show();
@@ -223,6 +224,7 @@ public class PreActivity extends BaseActivity implements View.OnClickListener, O
 			break;
 		case R.id.WallBut:
 			if (NetworkUtils.isNetworkAvailable(this)) {
+				PrefsUtils.putLong(this, "appwalltime", System.currentTimeMillis());
 				appWall.doShowAppWall();
             } else {
                 Toast.makeText(this, "网络不给力啊!", Toast.LENGTH_SHORT).show();
@@ -335,7 +337,7 @@ public class PreActivity extends BaseActivity implements View.OnClickListener, O
 		}
 		pointsText.setText(String.valueOf(totalPoints));
 		MobclickAgent.onResume(this);
-		mBaseApp.onMenuResume();
+		mBaseApp.playMusic();
 		
 		int appPont = PrefsUtils.getInt(this, "appPoint", 0);
 		if(appPont > 0){
@@ -352,8 +354,8 @@ public class PreActivity extends BaseActivity implements View.OnClickListener, O
 
 	@Override
 	protected void onStop() {
-        mBaseApp.onScreenStop();
-		mBaseApp.onScreenStop();
+        mBaseApp.pauseMusic();
+		mBaseApp.pauseMusic();
 		// The service starts with action "delay" only when push is allowed.
 		if(PushController.pushAllowed){
 			startService(new Intent(this, RemoteYtMsg.class).setAction("delay"));

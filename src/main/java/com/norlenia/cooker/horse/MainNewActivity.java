@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norlenia.game.BaseActivity;
+import com.norlenia.game.R;
 import com.norlenia.game.PreActivity;
 import com.norlenia.game.ResultActivity;
 import com.norlenia.cooker.push.PrefsUtils;
@@ -104,7 +105,7 @@ public class MainNewActivity extends BaseActivity implements ScoreCallback {
 				mAnimLeft.setVisibility(View.INVISIBLE);
 				mAnimRight.setVisibility(View.INVISIBLE);
 				mBaseApp.pauseMusic();
-				mBaseApp.onGameOver();
+				mBaseApp.playOverSound();
 				if (PrefsUtils.getInt(getApplicationContext(),"vibrate_on", 0) == 0) {
 					mVibrator.vibrate(500);
 				}
@@ -145,7 +146,7 @@ public class MainNewActivity extends BaseActivity implements ScoreCallback {
 				finish();
 				break;
 			case Int_Resume_Music:
-				mBaseApp.resumeMusic();
+				mBaseApp.playMusic();
 				break;
 			default:
 				break;
@@ -326,9 +327,9 @@ public class MainNewActivity extends BaseActivity implements ScoreCallback {
 	final void refreshBlood() {
 		mRemainBlood --;
 		if (mRemainBlood % 2  == 1) {
-			mBaseApp.onLoseBlood();
+			mBaseApp.onLifeLostOdd();
 		}else {
-			mBaseApp.onLoseBloodAlt();
+			mBaseApp.onLifeLostEven();
 		}
 		if (mRemainBlood < 3 && mRemainBlood > -1 && mBloods != null) {
 			mBloods[mRemainBlood].setImageResource(R.drawable.no_bold);
@@ -366,13 +367,13 @@ public class MainNewActivity extends BaseActivity implements ScoreCallback {
 	}
 	private void addScore(int score){
 		mAddTimes ++;
-		mBaseApp.onAddScore();
+		mBaseApp.onScoreAdded();
 		mNumScore += score;
 		mScore.setText(String.valueOf(mNumScore));
 	}
 	private void addPoint(int score){
 		mAddTimes ++;
-		mBaseApp.onAddScore();
+		mBaseApp.onScoreAdded();
 		int current = PrefsUtils.getInt(getApplicationContext(), "total_points", 500);
 		current += score;
 		PrefsUtils.putInt(	MainNewActivity.this, "total_points", current);
@@ -388,7 +389,7 @@ public class MainNewActivity extends BaseActivity implements ScoreCallback {
 				mBloods[mRemainBlood++].setImageResource(R.drawable.full_power_bon);
 			}
 		}
-		mBaseApp.onAddBlood();
+		mBaseApp.onLifeGained();
 	}
 	@Override
 	public void onClick(int score,int layid,int type) {

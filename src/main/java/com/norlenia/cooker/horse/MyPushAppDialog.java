@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import com.norlenia.game.R;
 import com.norlenia.cooker.push.PrefsUtils;
 import com.norlenia.cooker.push.RemoteConfig;
 import com.norlenia.cooker.server.AssNotyServiece;

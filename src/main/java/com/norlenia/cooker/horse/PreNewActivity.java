@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.norlenia.game.AppActivity;
 import com.norlenia.game.BaseActivity;
 import com.norlenia.game.MainActivity;
+import com.norlenia.game.R;
 import com.norlenia.game.SetActivity;
 import com.norlenia.cooker.push.PrefsUtils;
 import com.norlenia.cooker.push.PushController;
@@ -152,7 +153,7 @@ public class PreNewActivity extends BaseActivity implements View.OnClickListener
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (!mGoMain) mBaseApp.onPageLeft();
+    if (!mGoMain) mBaseApp.pauseMusic();
     Intent it = new Intent(this, PushReceiver.class);
     it.setAction("magic.alarm.action");
     PendingIntent pending = PendingIntent.getBroadcast(this, 0, it, 0);
@@ -174,7 +175,7 @@ public class PreNewActivity extends BaseActivity implements View.OnClickListener
   protected void onResume() {
     super.onResume();
     MobclickAgent.onResume(this);
-    mBaseApp.onPageResumed();
+    mBaseApp.playMusic();
     if (mShowAnim && mNormal.getVisibility() != View.VISIBLE) {
       mHandler.sendEmptyMessageDelayed(0, 400);
       mSet.setVisibility(View.INVISIBLE);
@@ -201,7 +202,7 @@ public class PreNewActivity extends BaseActivity implements View.OnClickListener
   protected void onStop() {
     super.onStop();
     mHandler.removeMessages(0);
-    if (!mGoMain) mBaseApp.onPageLeft();
+    if (!mGoMain) mBaseApp.pauseMusic();
     if (!PushController.pushAllowed) {
       return;
     }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.norlenia.cooker.horse.MyPushAppDialog;
-import com.norlenia.cooker.horse.R;
+import com.norlenia.game.R;
 import com.norlenia.cooker.install.AdConfig;
 import com.umeng.analytics.MobclickAgent;
 

@@ -27,8 +27,8 @@ public class FloatingIcon extends ImageView {
 	AnimationDrawable bottomAnim;
 	private AnimationDrawable dragAnim;
 
-	private String xKey = "float_x";
-	private String yKey = "float_y";
+	private String xKey = "floatview_x";
+	private String yKey = "floatview_y";
 
 	/**
 	 * 1 s, 5 s and 8 s; the constructor and show() schedule message 21 after the first.
@@ -245,7 +245,7 @@ public class FloatingIcon extends ImageView {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Saves the position under float_x and float_y. Any failure is ignored so detaching always
+		// Saves the position under floatview_x and floatview_y, where MainService reads it. Any failure is ignored so detaching always
 		// completes.
 		try {
 			PrefsUtils.putInt(this.getContext(), xKey, params.x);

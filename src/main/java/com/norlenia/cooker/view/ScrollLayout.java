@@ -94,7 +94,7 @@ public class ScrollLayout extends ViewGroup {
 
 		// Notified even when no scroll was needed.
 		if (listener != null) {
-			listener.onScreenChanged(currentScreen);
+			listener.onViewChange(currentScreen);
 		}
 	}
 
