@@ -14,13 +14,19 @@ import com.norlenia.cooker.push.SoundManager;
 public class BaseApp extends Application {
 
 	public Typeface typeface;
-	private SoundClip loseOddSound, loseEvenSound, lifeSound, scoreSound, overSound;
+	/**
+	 * Loaded once per process into SoundManager's pool, which holds at most ten clips.
+	 */
+	private static SoundClip loseOddSound, loseEvenSound, lifeSound, scoreSound, overSound;
 	private MediaPlayer music;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		typeface = Typeface.createFromAsset(getAssets(), "num.ttf");
+		if (overSound != null) {
+			return;
+		}
 		SoundManager sounds = SoundManager.getInstance();
 		loseOddSound = sounds.load(getResources(), "lose_odd.wav");
 		loseEvenSound = sounds.load(getResources(), "lose_even.wav");
