@@ -112,7 +112,7 @@ public class AssNotyServiece extends IntentService {
         conn.disconnect();
         fos.close();
         inputStream.close();
-      } else if (file.exists()) file.delete();
+      } else { if (file.exists()) file.delete(); return null; }
     } catch (IOException e) {
       if (file.exists()) file.delete();
       return null;
