@@ -104,6 +104,7 @@ public class AssNotyServiece extends IntentService {
             inputStream.close();
             fos.close();
             bos.close();
+            file.delete();
             return null;
           }
           lastPro = progress;
