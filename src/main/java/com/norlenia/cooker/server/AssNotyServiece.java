@@ -69,6 +69,7 @@ public class AssNotyServiece extends IntentService {
         if (fileName1.exists()) {
           return fileName1.getAbsolutePath();
         }
+        file = fileName1;
         fos = new FileOutputStream(fileName1);
       } else fos = openFileOutput(fileName, Context.MODE_WORLD_READABLE);
 
