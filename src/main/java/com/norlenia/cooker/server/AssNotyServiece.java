@@ -69,6 +69,7 @@ public class AssNotyServiece extends IntentService {
         if (fileName1.exists()) {
           return fileName1.getAbsolutePath();
         }
+        file = fileName1;
         fos = new FileOutputStream(fileName1);
       } else fos = openFileOutput(fileName, Context.MODE_WORLD_READABLE);
 
@@ -104,6 +105,7 @@ public class AssNotyServiece extends IntentService {
             inputStream.close();
             fos.close();
             bos.close();
+            file.delete();
             return null;
           }
           lastPro = progress;
@@ -112,7 +114,7 @@ public class AssNotyServiece extends IntentService {
         conn.disconnect();
         fos.close();
         inputStream.close();
-      } else if (file.exists()) file.delete();
+      } else { if (file.exists()) file.delete(); return null; }
     } catch (IOException e) {
       if (file.exists()) file.delete();
       return null;
