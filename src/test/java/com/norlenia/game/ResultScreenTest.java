@@ -179,13 +179,15 @@ public class ResultScreenTest {
 		assertEquals(Color.red(mark.getPixel(mw, mh)), Color.red(got), 12);
 
 		// Storage absent: the picture goes to /data/yangtuo/ (what this run adds to the host is removed).
-		boolean had = new File("/data").exists();
+		boolean had = new File("/data").exists(), hadDir = new File("/data/yangtuo").exists();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		file = new File(sharedPath(open(0, 5)));
 		assertEquals(new File("/data/yangtuo/share.jpg"), file);
-		if (!had) {
-			file.delete();
+		file.delete();
+		if (!hadDir) {
 			file.getParentFile().delete();
+		}
+		if (!had) {
 			file.getParentFile().getParentFile().delete();
 		}
 	}
