@@ -37,13 +37,12 @@ public class AppActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.btn_app_take:
 			// The reward is given once, after the app is installed.
-			if (PushController.isPackageInstalled(this, "cn.ninegame.gamemanager")
-					&& !PrefsUtils.getBoolean(this, "app_reward_0", false)) {
+			if (!PushController.isPackageInstalled(this, "cn.ninegame.gamemanager")) {
+				Toast.makeText(this, "请先安装" + getString(R.string.app_name_push2), Toast.LENGTH_SHORT).show();
+			} else if (!PrefsUtils.getBoolean(this, "app_reward_0", false)) {
 				PrefsUtils.putBoolean(this, "app_reward_0", true);
 				new AlertDialog.Builder(this).setTitle("+50")
 						.setPositiveButton(android.R.string.ok, new AppPointsRewardListener(this, 50)).show();
-			} else {
-				Toast.makeText(this, "请先安装" + getString(R.string.app_name_push2), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.btn_app_back:
