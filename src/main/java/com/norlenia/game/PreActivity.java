@@ -328,7 +328,7 @@ public class PreActivity extends BaseActivity implements View.OnClickListener, O
 	@Override
 	protected void onResume() {
 		maxText.setText(""+PrefsUtils.getInt(getApplicationContext(), "max", 0));
-		int points = PrefsUtils.getInt(this, "total_points", 600);
+		int points = PrefsUtils.getInt(this, "total_points", 500);
 		if (points > 0) {
 			totalPoints = points;
 		} else {

@@ -91,12 +91,12 @@ public class MenuScreensTest {
 		settle(pages);
 	}
 
-	/** Job 2: points (600 when never stored), best score, a swipe and the page signs. */
+	/** Job 2: points (500 when never stored), best score, a swipe and the page signs. */
 	@Test
 	public void menuShowsPointsAndBestAndPagesFollowSwipesAndSigns() {
 		prefs.edit().putInt("max", 42).commit();
 		PreActivity a = open(false);
-		assertEquals("600", text(a, R.id.inPointNum));
+		assertEquals("500", text(a, R.id.inPointNum));
 		assertEquals("42", text(a, R.id.max));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.handGuide).getVisibility());
 		ScrollLayout pages = (ScrollLayout) a.findViewById(R.id.ScrollLayoutpro);
@@ -305,7 +305,7 @@ public class MenuScreensTest {
 		assertEquals(View.GONE, p.findViewById(R.id.sh_app).getVisibility());
 	}
 
-	/** Job 22: the download dialog hands URL, title and tag on; cancel closes; the install reward adds to the total once. */
+	/** Job 22: the download dialog hands URL, title and tag on; cancel closes; the install reward, kept on Back, adds to the total once. */
 	@Test
 	public void recommendedAppDownloadsAndRewardsInstalledApp() {
 		prefs.edit().putString("1gd9_url", "http://127.0.0.1:9/gm.apk").putInt("total_points", 100).commit();
