@@ -41,7 +41,7 @@ public class AppActivity extends BaseActivity implements View.OnClickListener {
 				Toast.makeText(this, "请先安装" + getString(R.string.app_name_push2), Toast.LENGTH_SHORT).show();
 			} else if (!PrefsUtils.getBoolean(this, "app_reward_0", false)) {
 				PrefsUtils.putBoolean(this, "app_reward_0", true);
-				new AlertDialog.Builder(this).setTitle("+50")
+				new AlertDialog.Builder(this).setTitle("+50").setCancelable(false)
 						.setPositiveButton(android.R.string.ok, new AppPointsRewardListener(this, 50)).show();
 			}
 			break;

@@ -326,6 +326,8 @@ public class MenuScreensTest {
 		gm.packageName = "cn.ninegame.gamemanager";
 		shadowOf(app.getPackageManager()).installPackage(gm);
 		a.findViewById(R.id.btn_app_take).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(150, prefs.getInt("total_points", 0));
 		AlertDialog reward = ShadowAlertDialog.getLatestAlertDialog();
