@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements ScoreCallback {
 			}
 		}
 		handler.sendEmptyMessageDelayed(12, 500);
-		paused = false;
+		paused = pauseDialog.isShowing();
 		super.onResume();
 	}
 

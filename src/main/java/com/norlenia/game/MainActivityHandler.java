@@ -10,7 +10,7 @@ import com.norlenia.cooker.push.PrefsUtils;
 
 /**
  * Drives a round through message codes. While paused, a code is parked in pendingMessage instead
- * of run, and the resume button sends it again.
+ * of run, and the resume button sends it again. Only 12, the music, runs while paused.
  */
 class MainActivityHandler extends Handler {
 
@@ -23,7 +23,7 @@ class MainActivityHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Only the latest parked code survives; earlier ones that arrive while paused are lost.
-		if (activity.paused) {
+		if (activity.paused && msg.what != 12) {
 			activity.pendingMessage = msg.what;
 		} else {
 			switch (msg.what) {

@@ -175,8 +175,12 @@ public class RoundMainActivityTest {
 		a.pauseDialog.findViewById(R.id.btn_menu_resume).performClick();
 		fall(a, 100);
 		assertTrue(a.currentLayout.getScrollY() < y);
+		tap(a.currentLayout);
 		c.pause(); // leaving the screen pauses
+		c.resume(); // and coming back keeps the next target parked behind the dialog
+		fall(a, 1500);
 		assertTrue(a.pauseDialog.isShowing());
+		assertEquals(10, a.pendingMessage);
 		a.pauseDialog.findViewById(R.id.btn_menu_exit).performClick();
 		assertEquals(PreActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}

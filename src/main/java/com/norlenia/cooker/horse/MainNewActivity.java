@@ -52,7 +52,7 @@ public class MainNewActivity extends BaseActivity implements ScoreCallback {
 	Handler mHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			if (mPause) {
+			if (mPause && msg.what != Int_Resume_Music) {
 				sendMessageDelayed(obtainMessage(msg.what,msg.arg1,msg.arg2,msg.obj), 500);
 				return;
 			}
@@ -456,7 +456,7 @@ public class MainNewActivity extends BaseActivity implements ScoreCallback {
 			mHandler.sendEmptyMessageDelayed(Int_Main_Ready, 3000);
 		}
 		mHandler.sendEmptyMessageDelayed(Int_Resume_Music, 500);
-		mPause = false;
+		mPause = mPauseDialog.isShowing();
 	}
 
 	@Override

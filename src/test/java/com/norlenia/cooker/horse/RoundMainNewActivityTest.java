@@ -17,6 +17,7 @@ import com.norlenia.game.R;
 import org.junit.*;
 import org.junit.runner.*;
 import org.robolectric.*;
+import org.robolectric.android.controller.*;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,8 @@ public class RoundMainNewActivityTest {
 	@Test
 	public void pauseDialogHoldsAndGoesHomeInfoBgPaysTotalAndDoubleScoreAddMemoryRestoresBlood() {
 		PrefsUtils.putInt(app, "total_points", 200);
-		MainNewActivity a = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+		ActivityController<MainNewActivity> c = Robolectric.buildActivity(MainNewActivity.class).setup();
+		MainNewActivity a = c.get();
 		a.startAnim(0, R.id.anim_l, R.drawable.info_bg);
 		fall(a, 200);
 		int y = a.mAnimLeft.getScrollY();
@@ -65,6 +67,11 @@ public class RoundMainNewActivityTest {
 		tap(a.mAnimLeft);
 		assertEquals(205, PrefsUtils.getInt(app, "total_points", 0));
 		assertEquals("10", text(a, R.id.tv_score));
+		c.pause().resume(); // leaving and coming back: the next drop waits behind the dialog
+		y = a.mAnimLeft.getScrollY();
+		fall(a, 1500);
+		assertEquals(y, a.mAnimLeft.getScrollY());
+		a.mPauseDialog.findViewById(R.id.home_dialog_sure).performClick();
 
 		String full = "", missing = "";
 		for (int i = 0; i < 300; i++) full += a.getNewPic() + " ";
