@@ -300,6 +300,7 @@ public class MainNewActivity extends BaseActivity implements ScoreCallback {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		recycleMem();
 	}
 	private void recycleMem() {

@@ -89,5 +89,8 @@ public class RoundMainNewActivityTest {
 		a.mPauseDialog.findViewById(R.id.home_dialog_cancle).performClick();
 		assertEquals(PreActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(a.isFinishing());
+		c.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertFalse(a.mHandler.hasMessages(7)); // the life target's next drop goes with the screen
 	}
 }
