@@ -29,6 +29,8 @@ public class RoundMainNewActivityTest {
 	@Test
 	public void guideTapDropsBothSidesTapScoresThirdMissOpensResultType2() {
 		MainNewActivity a = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // a pause before the first drop
+		a.mPauseDialog.findViewById(R.id.home_dialog_sure).performClick();
 		a.mImgGuide.performClick();
 		fall(a, 1000);
 		assertEquals(View.GONE, a.mGuideWords.getVisibility());
