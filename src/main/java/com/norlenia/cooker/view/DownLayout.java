@@ -175,13 +175,13 @@ public class DownLayout extends FrameLayout {
 	}
 
 	public void start(int resource, int speed) {
-		this.resId = resource;
-		clicked = false;
-		failed = false;
-		paused = false;
-		Log.d("start", "start" + resId);
+		Log.d("start", "start" + resource);
 		// Ignored while the previous drop is still scrolling.
 		if (image != null && scroller.isFinished()) {
+			this.resId = resource;
+			clicked = false;
+			failed = false;
+			paused = false;
 			image.setVisibility(View.VISIBLE);
 			image.setImageResource(resId);
 			image.setClickable(true);

@@ -1,6 +1,6 @@
 package com.norlenia.cooker.view;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import android.view.*;
 
@@ -52,5 +52,11 @@ public class RoundDownLayoutTest {
 		RoundMainActivityTest.fall(a, 1000);
 		assertEquals(-travel, l.getScrollY());
 		assertEquals("1 5 5 8 8 10 fail fail ", log.toString());
+
+		l.start(R.drawable.pic_img_1, 0);
+		RoundMainActivityTest.fall(a, 300);
+		l.start(R.drawable.cx_opt_stop, 0); // ignored while the drop falls: the tap scores what shows
+		img.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertFalse(log.toString().endsWith(" 0 "));
 	}
 }
