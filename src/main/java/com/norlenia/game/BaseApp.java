@@ -15,7 +15,7 @@ public class BaseApp extends Application {
 
 	public Typeface typeface;
 	/**
-	 * Loaded once per process into SoundManager's pool, which holds at most ten clips.
+	 * Loaded once per process into SoundManager's pool.
 	 */
 	private static SoundClip loseOddSound, loseEvenSound, lifeSound, scoreSound, overSound;
 	private MediaPlayer music;

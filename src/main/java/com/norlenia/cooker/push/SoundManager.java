@@ -7,6 +7,7 @@ import android.media.SoundPool;
 import android.util.Log;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Process-wide holder of one SoundPool and of the clips loaded through it.
@@ -16,8 +17,8 @@ public class SoundManager {
     private int streamIndex;
     private static SoundManager instance;
     /**
-     * streams has a fixed capacity of ten clips. streamIndex starts at -1, so the first clip goes
-     * into slot 0.
+     * streams starts with room for ten clips and doubles when full. streamIndex starts at -1, so the
+     * first clip goes into slot 0.
      */
     private final int maxStreams = 10;
     protected SoundPool soundPool;
@@ -60,6 +61,9 @@ public class SoundManager {
 
     public void addStream(SoundClip stream) {
         streamIndex++;
+        if (streamIndex == streams.length) {
+            streams = Arrays.copyOf(streams, streams.length * 2);
+        }
         streams[streamIndex] = stream;
     }
 }

@@ -35,6 +35,11 @@ public class RoundSoundTest {
 				assertEquals(clips[j], i == j, ReflectionHelpers.<SoundClip>getStaticField(BaseApp.class, clips[j]).playing);
 		}
 
+		for (int i = 0; i < 11; i++) SoundManager.getInstance().load(app.getResources(), "score.wav"); // past ten clips
+		played.clear();
+		SoundManager.getInstance().load(app.getResources(), "score.wav").play(false);
+		assertEquals(1, played.size());
+
 		List<MediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.music),
