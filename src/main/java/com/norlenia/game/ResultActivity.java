@@ -147,10 +147,15 @@ public class ResultActivity extends BaseActivity implements
 
 	private void goNextScreen() {
 		MobclickAgent.onEvent(getApplicationContext(), "again");
-		// A missing key reads as 500 here. Replaying mode 1 costs 100 and mode 2 costs 200, with
-		// no floor: 150 minus 200 stores -50.
+		// A missing key reads as 500 here. Replaying mode 1 costs 100 and mode 2 costs 200; a player
+		// short of the cost goes back to the menu with nothing taken.
 		int totalPoints = PrefsUtils.getInt(getApplicationContext(), "total_points", 500);
 		Intent intent;
+		if ((mainType == 1 && totalPoints < 100) || (mainType == 2 && totalPoints < 200)) {
+			startActivity(new Intent(this, PreActivity.class));
+			finish();
+			return;
+		}
 		// replaying a special mode costs points
 		switch (mainType) {
 			case 1:

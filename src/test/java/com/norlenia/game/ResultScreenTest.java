@@ -122,6 +122,10 @@ public class ResultScreenTest {
 		assertEquals(PreActivity.class.getName(), next(a));
 		assertTrue(a.isFinishing());
 		assertEquals(150, PrefsUtils.getInt(app(), "total_points", 0));
+		a = open(2, 10); // 150 is short of the 200 that type 2 costs: the menu, nothing taken
+		a.findViewById(R.id.result_retry).performClick();
+		assertEquals(PreActivity.class.getName(), next(a));
+		assertEquals(150, PrefsUtils.getInt(app(), "total_points", 0));
 	}
 
 	/** Job 17: the interstitial is shown only when push is allowed; "showIner" counts down but not below 0. */
