@@ -33,7 +33,7 @@ public class PreActivity extends BaseActivity implements View.OnClickListener, O
 
 	private ImageView[] pageIndicators;
 
-	private Dialog confirmDialog, dailyDialog;
+	private Dialog confirmDialog, dailyDialog, rewardDialog;
 
 	private FeedbackAgent feedbackAgent;
 	
@@ -182,7 +182,7 @@ public class PreActivity extends BaseActivity implements View.OnClickListener, O
 
 	private void showInstallReward(int inReward) {
 		// The same amount shown in the title is passed to the button listener.
-		new AlertDialog.Builder(this)
+		rewardDialog = new AlertDialog.Builder(this)
 						.setTitle("您成功安装了福利应用+" + inReward + "翔币！")
 						.setPositiveButton(android.R.string.ok, new PointsDialogClickListener(this, inReward))
 						.show();
@@ -340,7 +340,8 @@ public class PreActivity extends BaseActivity implements View.OnClickListener, O
 		mBaseApp.playMusic();
 		
 		int appPont = PrefsUtils.getInt(this, "appPoint", 0);
-		if(appPont > 0){
+		// One reward dialog at a time: coming back while it shows stacks no second one.
+		if(appPont > 0 && (rewardDialog == null || !rewardDialog.isShowing())){
 			showInstallReward(appPont);
 		}
 		super.onResume();

@@ -166,6 +166,8 @@ public class MenuScreensTest {
 		menu.restart().resume();
 		AlertDialog reward = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(reward).getTitle().toString().contains("+200"));
+		menu.pause().stop().restart().resume(); // back with the dialog still open: no second one
+		assertSame(reward, ShadowAlertDialog.getLatestAlertDialog());
 		reward.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertFalse(reward.isShowing());
