@@ -7,6 +7,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.widget.ImageView;
 
@@ -54,6 +55,11 @@ public class CarPanelTest {
 	@Test
 	public void panelShowsAndSwitchesWifiDataAndBrightness() throws Exception {
 		CarActivity a = open();
+		SystemSettings s = new SystemSettings(a);
+		assertFalse(s.toggleMobileData()); // no hidden call here: data stays off
+		shadowOf(a.getSystemService(WifiManager.class)).setWifiModifiable(false);
+		assertTrue(s.toggleWifi()); // refused: Wi-Fi stays on
+		shadowOf(a.getSystemService(WifiManager.class)).setWifiModifiable(true);
 		boolean[] data = { false };
 		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
 		Class<?> service = ConnectivityManager.class.getDeclaredField("mService").getType();

@@ -24,8 +24,8 @@ public class SystemSettings {
 
     /**
      * Reaches the setMobileDataEnabled of the ConnectivityManager's internal mService by
-     * reflection. Every failure is printed and swallowed, so callers cannot tell whether the
-     * change took effect.
+     * reflection. Every failure is printed and swallowed, so toggleMobileData reads the state back
+     * to tell whether the change took effect.
      */
     private void setMobileDataEnabled(Context context, boolean enabled) {
         final ConnectivityManager conman = (ConnectivityManager) context
@@ -140,8 +140,7 @@ public class SystemSettings {
     }
 
     /**
-     * Returns the requested state unless setWifiEnabled throws, in which case it returns the old
-     * state. The call's own boolean result is not checked.
+     * Returns the requested state, or the old state when setWifiEnabled refuses or throws.
      */
     public boolean toggleWifi() {
         WifiManager wifiManager = (WifiManager) context
@@ -149,7 +148,9 @@ public class SystemSettings {
         boolean isEnabled = wifiManager.isWifiEnabled();
         boolean result = !isEnabled;
         try {
-            wifiManager.setWifiEnabled(!isEnabled);
+            if (!wifiManager.setWifiEnabled(!isEnabled)) {
+                result = isEnabled;
+            }
         } catch (Exception e) {
             result = isEnabled;
         }
@@ -196,8 +197,8 @@ public class SystemSettings {
     }
 
     /**
-     * Returns the requested state. setMobileDataEnabled swallows its own errors, so they never
-     * reach the catch here, and the state is not read back.
+     * Returns the state read back after the change. setMobileDataEnabled swallows its own errors,
+     * so a failed change reads back the old state.
      */
     public boolean toggleMobileData() {
         boolean result = false;
@@ -211,7 +212,7 @@ public class SystemSettings {
 
         try {
             setMobileDataEnabled(context, !isOn);
-            result = !isOn;
+            result = isMobileDataOn();
         } catch (Exception e) {
             result = isOn;
         }
