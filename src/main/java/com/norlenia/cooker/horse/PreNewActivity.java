@@ -201,6 +201,8 @@ public class PreNewActivity extends BaseActivity implements View.OnClickListener
   @Override
   protected void onStop() {
     super.onStop();
+    // Left before the buttons were revealed: reveal them on return.
+    if (mHandler.hasMessages(0)) mShowAnim = true;
     mHandler.removeMessages(0);
     if (!mGoMain) mBaseApp.pauseMusic();
     if (!PushController.pushAllowed) {
