@@ -52,7 +52,7 @@ public class DownLayout extends FrameLayout {
 	private ScoreCallback listener;
 
 	public DownLayout(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public DownLayout(Context context, AttributeSet attrs) {
