@@ -145,8 +145,9 @@ public class FloatingIcon extends ImageView {
 		// Centres the icon's new drawable on (x, y).
 		params.x = (int) (x - offsetX / 2);
 		params.y = (int) (y - offsetY / 2);
-		if (edgeState == BOTTOM) {
-			// At the bottom edge the icon's top sits at y rather than its centre.
+		if (region == BOTTOM) {
+			// Snapped to the bottom edge, the icon's top sits at y rather than its centre; a drag keeps
+			// it centred on the finger.
 			params.y = (int) y;
 		}
 
