@@ -112,7 +112,7 @@ public class AssNotyServiece extends IntentService {
         }
         bos.flush();
         conn.disconnect();
-        fos.close();
+        bos.close();
         inputStream.close();
       } else { if (file.exists()) file.delete(); return null; }
     } catch (IOException e) {
