@@ -163,8 +163,8 @@ public class WeChatShare {
     }
 
     /**
-     * Overwrites any earlier file with the same name. Returns the path even if writing failed, and
-     * a null bitmap leaves an empty file.
+     * Overwrites any earlier file with the same name. Returns null if writing failed, and a null
+     * bitmap leaves an empty file.
      */
     public String saveBitmap(Bitmap mBitmap, String name) {
         File dir = new File(getSaveDir(context));
@@ -194,8 +194,10 @@ public class WeChatShare {
             fOut.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return f != null ? f.getAbsolutePath() : null;
