@@ -171,6 +171,9 @@ public class MainService extends Service {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    handler.removeCallbacksAndMessages(null);
+    unregisterReceiver(shareReceiver);
+    if (floatView != null && floatView.getParent() != null) viewManager.removeView(floatView);
   }
 
   @Override
