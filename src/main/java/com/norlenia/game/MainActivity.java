@@ -280,42 +280,42 @@ public class MainActivity extends BaseActivity implements ScoreCallback {
 	 * does. Case 5 depends on freshman mode.
 	 */
 	final int pickRandomImage() {
-		int tempResult = 2130837713;
+		int tempResult = R.drawable.pic_img_7;
 		
 		int tmpRandomNumber = new Random().nextInt(randomRange);
 
 		// the same number twice in a row gives an extra life while one is missing
 		if (lastRandom == tmpRandomNumber) {
 			if (lives < 3) {
-				tempResult = 2130837712;
+				tempResult = R.drawable.pic_img_6;
 			}
 		} else {
 			lastRandom = tmpRandomNumber;
 
 			switch (lastRandom) {
 			case 1:
-				tempResult = 2130837706;
+				tempResult = R.drawable.pic_img_1;
 				break;
 			case 2:
-				tempResult = 2130837707;
+				tempResult = R.drawable.pic_img_2;
 				break;
 			case 3:
-				tempResult = 2130837708;
+				tempResult = R.drawable.pic_img_3;
 				break;
 			case 4:
-				tempResult = 2130837709;
+				tempResult = R.drawable.pic_img_4;
 				break;
 			case 5:
 				if(freshManFlag == 1){
-					tempResult = 2130837710;
+					tempResult = R.drawable.target_limit;
 				}else{
-					tempResult = 2130837707;
+					tempResult = R.drawable.pic_img_2;
 				}
 				break;
 			case 6:
 				break;
 			default:
-				tempResult = 2130837705;
+				tempResult = R.drawable.pic_img_0;
 				break;
 			}
 		}
@@ -338,13 +338,13 @@ public class MainActivity extends BaseActivity implements ScoreCallback {
 	@Override
 	public void onClick(int points, int inLeftMargin, int inY) {
 		if (points > 0) {
-			if (resultType == 2130837712) {
+			if (resultType == R.drawable.pic_img_6) {
 				gainLife();
 				handler.removeMessages(7);
 				handler.sendEmptyMessageDelayed(7, 1200);
 				faceImage.setImageResource(R.drawable.ic_excited);
 			} else {
-				if (resultType == 2130837705) {
+				if (resultType == R.drawable.pic_img_0) {
 					flashImage.setVisibility(View.INVISIBLE);
 					faceImage.setImageResource(R.drawable.ic_sad);
 					addTotalPoints(points);

@@ -60,7 +60,7 @@ class MainActivityHandler extends Handler {
 						activity.vibrator.vibrate(250L);
 					}
 					activity.loseLife();
-					activity.flashImage.setVisibility(4);
+					activity.flashImage.setVisibility(View.INVISIBLE);
 					if (activity.layoutChoice == 0) {
 						activity.faceImage.setImageResource(R.drawable.face_wrong);
 
@@ -75,10 +75,10 @@ class MainActivityHandler extends Handler {
 				// 102 is game over; the round ends 2000 ms later through 103.
 				case 102:
 					sendEmptyMessageDelayed(103, 2000L);
-					activity.flashImage.setVisibility(4);
+					activity.flashImage.setVisibility(View.INVISIBLE);
 					activity.faceImage.setImageResource(R.drawable.face_pay1);
 					activity.animTarget.startAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.slide_out_right));
-					activity.currentLayout.setVisibility(4);
+					activity.currentLayout.setVisibility(View.INVISIBLE);
 					activity.mBaseApp.pauseMusic();
 					activity.mBaseApp.playOverSound();
 					if (PrefsUtils.getInt(activity.getApplicationContext(), "vibrate_on", 0) == 0) {

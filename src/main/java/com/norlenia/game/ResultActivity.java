@@ -195,13 +195,13 @@ public class ResultActivity extends BaseActivity implements
 		// to save again.
 		if (!TextUtils.isEmpty(sharePicturePath)) {
 			MobclickAgent.onEvent(getApplicationContext(), "share");
-			Intent localIntent = new Intent("android.intent.action.SEND");
-			localIntent.setType("image/*");
-			localIntent.putExtra("android.intent.extra.SUBJECT", "Share");
-			localIntent.putExtra("android.intent.extra.TEXT", getString(R.string.share_text));
-			localIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(sharePicturePath)));
-			localIntent.setFlags(268435456);
-			startActivity(Intent.createChooser(localIntent, getTitle()));
+			Intent intent = new Intent(Intent.ACTION_SEND);
+			intent.setType("image/*");
+			intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
+			intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text));
+			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sharePicturePath)));
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(Intent.createChooser(intent, getTitle()));
 		}
 	}
 

@@ -25,7 +25,7 @@ import java.util.concurrent.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoundMainActivityTest {
-	static final int POINTS = 2130837705, LIFE = 2130837712, PLAIN = 2130837713;
+	static final int POINTS = R.drawable.pic_img_0, LIFE = R.drawable.pic_img_6, PLAIN = R.drawable.pic_img_7;
 
 	static Context app() { return RuntimeEnvironment.getApplication(); }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -38,7 +39,7 @@ public class MyPushAppDialog extends Activity {
 		getWindow().getDecorView().setBackgroundDrawable(null);
 		FrameLayout fl = new FrameLayout(this);
 		fl.setDrawingCacheEnabled(true);
-		fl.setDrawingCacheBackgroundColor(0x00000000);
+		fl.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
 		setContentView(fl);
 		gameload();
 

@@ -160,8 +160,8 @@ public class PreNewActivity extends BaseActivity implements View.OnClickListener
     AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
     long playTime = System.currentTimeMillis();
     // first alarm after half an hour, then hourly
-    manager.setRepeating(AlarmManager.RTC_WAKEUP, playTime + 1800000L,
-        3600000L, pending);
+    manager.setRepeating(AlarmManager.RTC_WAKEUP, playTime + AlarmManager.INTERVAL_HALF_HOUR,
+        AlarmManager.INTERVAL_HOUR, pending);
     PrefsUtils.putLong(this, "playtime", playTime / 100000);
   }
 

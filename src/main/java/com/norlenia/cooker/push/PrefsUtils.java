@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 /**
- * Wrappers over the private "config" preferences file (mode 0). A null context or empty key never
+ * Wrappers over the private "config" preferences file. A null context or empty key never
  * throws: getInt, getLong and getBoolean return the default, and the put methods return false.
  */
 public class PrefsUtils {
@@ -54,7 +54,7 @@ public class PrefsUtils {
         if (context == null) {
             prefs = null;
         } else {
-            prefs = context.getSharedPreferences("config", 0);
+            prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         }
 
         return prefs;

@@ -24,7 +24,7 @@ public class SoundManager {
     protected SoundPool soundPool;
 
     private SoundManager() {
-        streams = new SoundClip[10];
+        streams = new SoundClip[maxStreams];
         streamIndex = -1;
         instance = this;
         // At most 4 sounds play at once, on the music stream; quality 0 is the default.

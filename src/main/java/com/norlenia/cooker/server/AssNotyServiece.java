@@ -155,7 +155,7 @@ public class AssNotyServiece extends IntentService {
 
   private void updateProgress(int progress, int notifyId) {
 
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       builder.setContentText(progress + "%");
       builder.setProgress(100, progress, false);
       builder.setAutoCancel(false);
@@ -178,7 +178,7 @@ public class AssNotyServiece extends IntentService {
     PendingIntent contentIntent =
         PendingIntent.getBroadcast(this, 100, intent,
             PendingIntent.FLAG_CANCEL_CURRENT);
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       if (builder == null) {
         builder = new NotificationCompat.Builder(this);
       }
@@ -202,8 +202,8 @@ public class AssNotyServiece extends IntentService {
       notification =
           new Notification(android.R.drawable.stat_sys_download, "正在下载...",
               0);
-      notification.flags |= notification.FLAG_NO_CLEAR;
-      notification.flags |= notification.FLAG_ONGOING_EVENT;
+      notification.flags |= Notification.FLAG_NO_CLEAR;
+      notification.flags |= Notification.FLAG_ONGOING_EVENT;
       if (remoteViews == null) {
         remoteViews = new RemoteViews(getPackageName(), R.layout.touch_layout);
       }
@@ -215,7 +215,7 @@ public class AssNotyServiece extends IntentService {
   }
 
   private void showFinishNotice(int notifyId, String appName, Intent intent) {
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       builder.setTicker(appName + "下载完成");
       builder.setContentTitle(appName + "下载完成，请点击安装");
       builder.setSmallIcon(android.R.drawable.stat_sys_download);

@@ -18,9 +18,8 @@ class CarLaunchListener
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(service, CarActivity.class);
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a service
-        // context.
-        intent.setFlags(0x10000000);
+        // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a service context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         service.startActivity(intent);
     }
 }

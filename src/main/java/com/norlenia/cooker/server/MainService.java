@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -64,7 +65,7 @@ public class MainService extends Service {
     layoutParams = new LayoutParams();
 
     layoutParams.type = LayoutParams.TYPE_SYSTEM_ALERT;
-    layoutParams.format = 1;
+    layoutParams.format = PixelFormat.RGBA_8888;
     layoutParams.flags =
         LayoutParams.FLAG_NOT_TOUCH_MODAL | LayoutParams.FLAG_NOT_FOCUSABLE;
     layoutParams.gravity = Gravity.LEFT | Gravity.TOP;

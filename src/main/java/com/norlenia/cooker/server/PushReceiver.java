@@ -11,7 +11,7 @@ public class PushReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {//开机自动服务  
+    if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {//开机自动服务  
       Intent mIntent = new Intent(context, PushReceiver.class);
       mIntent.setAction("magic.alarm.action");
       PendingIntent sender = PendingIntent.getBroadcast(context, 0, mIntent, 0);

@@ -35,10 +35,7 @@ public class FloatingIcon extends ImageView {
 	 */
 	long[] delays = new long[] { 1000, 1000 * 5, 1000 * 8 };
 
-	/**
-	 * Starts as LEFT.
-	 */
-	int edgeState = 11;
+	int edgeState = LEFT;
 	boolean moved = false;
 
 	private GestureDetector gestureDetector;
