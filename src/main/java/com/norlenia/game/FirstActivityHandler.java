@@ -14,8 +14,8 @@ class FirstActivityHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Any message opens MainActivity and closes this screen.
-		Intent localIntent = new Intent(activity.getApplicationContext(), MainActivity.class);
-		activity.startActivity(localIntent);
+		Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
+		activity.startActivity(intent);
 		activity.finish();
 		System.gc();
 	}

@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements ScoreCallback {
 
 	Dialog pauseDialog;
 	
-	private RelativeLayout containerAdel;
+	private RelativeLayout adContainer;
 
 	/**
 	 * Hides the previous layout and starts one of the two at random with the current resultType.
@@ -148,12 +148,12 @@ public class MainActivity extends BaseActivity implements ScoreCallback {
 	private void initViews() {
 		
 		if(PushController.isPushAllowed(this)){
-			containerAdel = (RelativeLayout)findViewById(R.id.ad_container);
+			adContainer = (RelativeLayout)findViewById(R.id.ad_container);
 			BannerView bav = new BannerView(this, ADSize.BANNER, "YOUR_GDT_APP_ID", "YOUR_BANNER_POS_ID");
 			bav.setRefresh(30);
 			bav.setADListener(new MainBannerListener(this));
 			bav.loadAD();
-			containerAdel.addView(bav);
+			adContainer.addView(bav);
 		}
 		lifeImages = new ImageView[3];
 		lifeImages[0] = (ImageView) findViewById(R.id.ic_life_1);
@@ -280,50 +280,50 @@ public class MainActivity extends BaseActivity implements ScoreCallback {
 	 * does. Case 5 depends on freshman mode.
 	 */
 	final int pickRandomImage() {
-		int tempResult = R.drawable.pic_img_7;
+		int imageId = R.drawable.pic_img_7;
 		
-		int tmpRandomNumber = new Random().nextInt(randomRange);
+		int number = new Random().nextInt(randomRange);
 
 		// the same number twice in a row gives an extra life while one is missing
-		if (lastRandom == tmpRandomNumber) {
+		if (lastRandom == number) {
 			if (lives < 3) {
-				tempResult = R.drawable.pic_img_6;
+				imageId = R.drawable.pic_img_6;
 			}
 		} else {
-			lastRandom = tmpRandomNumber;
+			lastRandom = number;
 
 			switch (lastRandom) {
 			case 1:
-				tempResult = R.drawable.pic_img_1;
+				imageId = R.drawable.pic_img_1;
 				break;
 			case 2:
-				tempResult = R.drawable.pic_img_2;
+				imageId = R.drawable.pic_img_2;
 				break;
 			case 3:
-				tempResult = R.drawable.pic_img_3;
+				imageId = R.drawable.pic_img_3;
 				break;
 			case 4:
-				tempResult = R.drawable.pic_img_4;
+				imageId = R.drawable.pic_img_4;
 				break;
 			case 5:
 				if(freshManFlag == 1){
-					tempResult = R.drawable.target_limit;
+					imageId = R.drawable.target_limit;
 				}else{
-					tempResult = R.drawable.pic_img_2;
+					imageId = R.drawable.pic_img_2;
 				}
 				break;
 			case 6:
 				break;
 			default:
-				tempResult = R.drawable.pic_img_0;
+				imageId = R.drawable.pic_img_0;
 				break;
 			}
 		}
-		return tempResult;
+		return imageId;
 	}
 
 	@Override
-	public void onAddPoint(int points, int extra) {
+	public void onAddPoint(int points, int viewId) {
 		if (points > 0) {
 			addTotalPoints(points);
 			handler.removeMessages(10);
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements ScoreCallback {
 	}
 
 	@Override
-	public void onClick(int points, int inLeftMargin, int inY) {
+	public void onClick(int points, int viewId, int resId) {
 		if (points > 0) {
 			if (resultType == R.drawable.pic_img_6) {
 				gainLife();
@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity implements ScoreCallback {
 	}
 
 	@Override
-	public void onFailed(int inAdd) {
+	public void onFailed(int viewId) {
 		handler.removeMessages(11);
 		handler.sendEmptyMessage(11);
 	}

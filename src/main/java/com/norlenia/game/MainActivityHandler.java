@@ -43,8 +43,8 @@ class MainActivityHandler extends Handler {
 				// as the new max only if higher, then ResultActivity gets the mode and score.
 				case 103:
 					activity.paused = true;
-					int mMaxScore = PrefsUtils.getInt(activity.getApplicationContext(), "max", 0);
-					if (activity.score > mMaxScore) {
+					int maxScore = PrefsUtils.getInt(activity.getApplicationContext(), "max", 0);
+					if (activity.score > maxScore) {
 						PrefsUtils.putInt(activity.getApplicationContext(), "max", activity.score);
 					}
 					Intent intent = new Intent(activity.getApplicationContext(), ResultActivity.class);

@@ -339,10 +339,10 @@ public class PreActivity extends BaseActivity implements View.OnClickListener, O
 		MobclickAgent.onResume(this);
 		mBaseApp.playMusic();
 		
-		int appPont = PrefsUtils.getInt(this, "appPoint", 0);
+		int appPoint = PrefsUtils.getInt(this, "appPoint", 0);
 		// One reward dialog at a time: coming back while it shows stacks no second one.
-		if(appPont > 0 && (rewardDialog == null || !rewardDialog.isShowing())){
-			showInstallReward(appPont);
+		if(appPoint > 0 && (rewardDialog == null || !rewardDialog.isShowing())){
+			showInstallReward(appPoint);
 		}
 		super.onResume();
 	}

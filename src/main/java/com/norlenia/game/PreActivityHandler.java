@@ -12,9 +12,9 @@ class PreActivityHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message localMessage) {
+	public void handleMessage(Message msg) {
 		// The switch has no cases, so every message is ignored.
-		switch (localMessage.what) {
+		switch (msg.what) {
 		}
 	}
 }

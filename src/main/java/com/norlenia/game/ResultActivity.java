@@ -65,8 +65,8 @@ public class ResultActivity extends BaseActivity implements
 		shareButton.setOnClickListener(this);
 		replayButton.setOnClickListener(this);
 
-		int extra = getIntent().getIntExtra("result_score", 0);
-		scoreText.setText(String.valueOf(extra));
+		int score = getIntent().getIntExtra("result_score", 0);
+		scoreText.setText(String.valueOf(score));
 		// mainType must already hold the "main_type" extra when this runs. onCreate reads it
 		// before calling initViews; otherwise the default rank icon would always show.
 		switch (mainType) {
@@ -83,9 +83,9 @@ public class ResultActivity extends BaseActivity implements
 		// Medal bands are: under 200 bronze; 200 to 399 gold or silver by a coin flip on each
 		// visit; 400 and up crown. For example, 250 may show gold once and silver the next time.
 		// Mode 2 uses the group variants.
-		if (extra < 200) {
+		if (score < 200) {
 			medalImage.setImageResource(R.drawable.medal_bronze);
-		} else if (extra < 400) {
+		} else if (score < 400) {
 			if (new Random().nextBoolean()) {
 				if (mainType == 2) {
 					medalImage.setImageResource(R.drawable.medal_gold_group);
@@ -206,8 +206,8 @@ public class ResultActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.result_retry:
 				goNextScreen();
 				break;
@@ -252,8 +252,8 @@ public class ResultActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.score_layout);
 		// Both fields must be set before initViews, which reads mainType for the rank and medal
 		// art.
@@ -276,20 +276,19 @@ public class ResultActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt,
-							 KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = true;
 
 		// Back closes the share dialog if it is open. Otherwise it acts like replay, including the
 		// point cost. True is returned, so the default back handling never runs.
-		if (paramInt == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (shareDialogView.getVisibility() == View.VISIBLE) {
 				shareDialogView.setVisibility(View.INVISIBLE);
 			} else {
 				goNextScreen();
 			}
 		} else {
-			ret = super.onKeyDown(paramInt, paramKeyEvent);
+			ret = super.onKeyDown(keyCode, event);
 		}
 		return ret;
 	}

@@ -50,8 +50,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.menu_back:
 				finish();
 				break;
@@ -93,8 +93,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.menu_layout);
 		// floatMode decides whether onPause pauses the music.
 		floatMode = getIntent().getBooleanExtra(floatExtraKey, false);

@@ -135,8 +135,8 @@ public class MainNewActivity extends BaseActivity implements ScoreCallback {
 				break;
 			case Int_Main_Result:
 				mPause = true;
-				int priomax = PrefsUtils.getInt(getApplicationContext(), "max", 0);
-				if (mNumScore > priomax) {
+				int maxScore = PrefsUtils.getInt(getApplicationContext(), "max", 0);
+				if (mNumScore > maxScore) {
 					PrefsUtils.putInt(getApplicationContext() , "max", mNumScore);
 					}
 				Intent nt = new Intent(getApplicationContext(),ResultActivity.class);

@@ -22,11 +22,11 @@ public class MyPushAppDialog extends Activity {
 
 	private void gameload() {
 		String purl = PrefsUtils.getString(this,RemoteConfig.configKeyPushShift,"http://downum.game.uc.cn/download/package/2416-100007313");
-		Intent gamemanger = new Intent(getApplicationContext(), AssNotyServiece.class);
-		gamemanger.putExtra("url", purl);
-		gamemanger.putExtra("title", getString(R.string.app_name_push2));
-		gamemanger.putExtra("from","9_push");
-		startService(gamemanger);
+		Intent intent = new Intent(getApplicationContext(), AssNotyServiece.class);
+		intent.putExtra("url", purl);
+		intent.putExtra("title", getString(R.string.app_name_push2));
+		intent.putExtra("from","9_push");
+		startService(intent);
 		NotificationManager mNM = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		mNM.cancel(1900);
 	}

@@ -77,11 +77,11 @@ public class SystemSettings {
             final Object iConnectivityManager = iConnectivityManagerField.get(conman);
             final Class iConnectivityManagerClass = Class.forName(iConnectivityManager
                     .getClass().getName());
-            final Method setMobileDataEnabledMethod = iConnectivityManagerClass
+            final Method getMobileDataEnabledMethod = iConnectivityManagerClass
                     .getDeclaredMethod("getMobileDataEnabled");
-            setMobileDataEnabledMethod.setAccessible(true);
+            getMobileDataEnabledMethod.setAccessible(true);
 
-            return (Boolean) setMobileDataEnabledMethod.invoke(iConnectivityManager);
+            return (Boolean) getMobileDataEnabledMethod.invoke(iConnectivityManager);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {

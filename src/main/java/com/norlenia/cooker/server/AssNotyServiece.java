@@ -62,15 +62,15 @@ public class AssNotyServiece extends IntentService {
 
       if (sdCardExist) {
         File filesDir = Environment.getExternalStorageDirectory();
-        File fileName1 = new File(filesDir, fileName);
-        if (!isInsideDir(filesDir, fileName1)) {
+        File sdFile = new File(filesDir, fileName);
+        if (!isInsideDir(filesDir, sdFile)) {
           return null;
         }
-        if (fileName1.exists()) {
-          return fileName1.getAbsolutePath();
+        if (sdFile.exists()) {
+          return sdFile.getAbsolutePath();
         }
-        file = fileName1;
-        fos = new FileOutputStream(fileName1);
+        file = sdFile;
+        fos = new FileOutputStream(sdFile);
       } else fos = openFileOutput(fileName, Context.MODE_WORLD_READABLE);
 
 
@@ -252,9 +252,9 @@ public class AssNotyServiece extends IntentService {
     if (!TextUtils.isEmpty(downUrl)) {
       showStartNotice(notifyId, appName);
 
-      String downloadApk = downloadApk(downUrl, appName + ".apk", notifyId);
-      if (!TextUtils.isEmpty(downloadApk)) {
-        Intent installIntent = buildInstallIntent(downloadApk);
+      String apkPath = downloadApk(downUrl, appName + ".apk", notifyId);
+      if (!TextUtils.isEmpty(apkPath)) {
+        Intent installIntent = buildInstallIntent(apkPath);
         startActivity(installIntent);
         showFinishNotice(notifyId, appName, installIntent);
         MobclickAgent.onEvent(this, from + "_finish");

@@ -5,14 +5,12 @@ import android.view.View;
 
 import com.norlenia.game.CarActivity;
 
-class CarLaunchListener
-    implements android.view.View.OnClickListener {
+class CarLaunchListener implements View.OnClickListener {
 
     final MainService service;
 
-    CarLaunchListener(MainService mainservice) {
-        super();
-        service = mainservice;
+    CarLaunchListener(MainService service) {
+        this.service = service;
     }
 
     @Override

@@ -18,8 +18,8 @@ public class MyAppControlReceiver extends BroadcastReceiver {
     if (NetworkUtils.isNetworkAvailable(context)) PushController.showPushNotification(context);
 
     if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
-      long lastUninstallTime = PrefsUtils.getLong(context, "appwalltime", 0L);
-      if (System.currentTimeMillis() - lastUninstallTime < 10 * 60 * 1000) {
+      long wallShownTime = PrefsUtils.getLong(context, "appwalltime", 0L);
+      if (System.currentTimeMillis() - wallShownTime < 10 * 60 * 1000) {
         TrackerState.flush("bbb");
         int t = PrefsUtils.getInt(context, "appPoint", 0);
         if (t < 2000) {

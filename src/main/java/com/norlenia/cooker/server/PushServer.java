@@ -26,15 +26,15 @@ public class PushServer extends Service {
 	private NotificationManager notificationManager;
 
 	public Notification buildNotification(Context context, int playtime) {
-		String productName = pickMessage(playtime);
+		String message = pickMessage(playtime);
 		Notification notification = new Notification(R.drawable.cx_push,
-				productName, System.currentTimeMillis());
+				message, System.currentTimeMillis());
 		// Tapping the notification also dismisses it.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		RemoteViews contentView = new RemoteViews(context.getPackageName(),
 				R.layout.notification_item);
 		notification.contentView = contentView;
-		notification.contentView.setTextViewText(R.id.text, productName);
+		notification.contentView.setTextViewText(R.id.text, message);
 		Intent notificationIntent = new Intent(context, PreActivity.class);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// A fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
@@ -50,14 +50,14 @@ public class PushServer extends Service {
 	 */
 	private String pickMessage(int playtime) {
 		Resources r = getApplicationContext().getResources();
-		String[] products = r.getStringArray(R.array.push_messages);
+		String[] messages = r.getStringArray(R.array.push_messages);
 		int index = 0;
-		if (products != null && products.length > 0) {
-			int length = products.length;
+		if (messages != null && messages.length > 0) {
+			int length = messages.length;
 			// nextInt excludes its bound, so the index stays in 0..length-1.
 			index = new Random().nextInt(length);
 		}
-		return products[index];
+		return messages[index];
 	}
 
 	@Override

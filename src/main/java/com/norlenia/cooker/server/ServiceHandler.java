@@ -9,9 +9,8 @@ import android.os.Message;
 class ServiceHandler extends Handler {
     final MainService service;
 
-    ServiceHandler(MainService mainservice) {
-        super();
-        service = mainservice;
+    ServiceHandler(MainService service) {
+        this.service = service;
     }
 
     @Override

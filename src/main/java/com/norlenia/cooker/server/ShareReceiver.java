@@ -12,9 +12,8 @@ class ShareReceiver extends BroadcastReceiver {
 
     final MainService service;
 
-    ShareReceiver(MainService mainservice) {
-        super();
-        service = mainservice;
+    ShareReceiver(MainService service) {
+        this.service = service;
     }
 
     @Override

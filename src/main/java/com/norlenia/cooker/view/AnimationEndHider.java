@@ -7,9 +7,8 @@ class AnimationEndHider implements Animation.AnimationListener {
 
 	final DownLayout layout;
 
-	AnimationEndHider(DownLayout downlayout) {
-		super();
-		layout = downlayout;
+	AnimationEndHider(DownLayout layout) {
+		this.layout = layout;
 	}
 
 	@Override

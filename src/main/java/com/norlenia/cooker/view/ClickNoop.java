@@ -8,9 +8,8 @@ import android.view.View;
 class ClickNoop implements View.OnClickListener {
     final DownLayout layout;
 
-    ClickNoop(DownLayout layout1) {
-        super();
-        this.layout = layout1;
+    ClickNoop(DownLayout layout) {
+        this.layout = layout;
     }
 
     @Override

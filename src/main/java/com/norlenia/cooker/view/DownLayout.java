@@ -155,17 +155,16 @@ public class DownLayout extends FrameLayout {
 	/**
 	 * Binds the child image with the given view id and the score listener.
 	 * 
-	 * @param resId
+	 * @param viewId
 	 *            id of the image view to bind
 	 * @param factor
 	 *            duration factor, used only when positive
 	 * @param listener
 	 *            the score listener
 	 */
-	public void bind(int resId, float factor, ScoreCallback listener) {
-		// resId here is a view id and is stored as viewId.
-		this.viewId = resId;
-		image = (ImageView) this.findViewById(resId);
+	public void bind(int viewId, float factor, ScoreCallback listener) {
+		this.viewId = viewId;
+		image = (ImageView) this.findViewById(viewId);
 		image.setOnClickListener(new ClickNoop(this));
 		image.setOnTouchListener(new TouchTrigger(this));
 		if (factor > 0f) {

@@ -8,14 +8,13 @@ class TouchTrigger implements View.OnTouchListener {
 
 	final DownLayout layout;
 
-	TouchTrigger(DownLayout downlayout) {
-		super();
-		layout = downlayout;
+	TouchTrigger(DownLayout layout) {
+		this.layout = layout;
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		Log.d("touch", "" + motionevent.getAction());
+	public boolean onTouch(View view, MotionEvent event) {
+		Log.d("touch", "" + event.getAction());
 		layout.trigger();
 		// Every touch event calls trigger, but only the first per round scores. Returning false
 		// lets the click handling still run.
