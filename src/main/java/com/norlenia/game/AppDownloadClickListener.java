@@ -22,17 +22,15 @@ class AppDownloadClickListener implements DialogInterface.OnClickListener {
         this.title = title;
     }
 
-    @SuppressWarnings("boxing")
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent toService = new Intent(this.activity.getApplicationContext(),
                 AssNotyServiece.class);
         // index must be a key in urlMap and a valid index into trackKeys.
-        toService.putExtra("url", (String) this.activity.urlMap.get(this.index));
+        toService.putExtra("url", this.activity.urlMap.get(this.index));
         toService.putExtra("title", this.title);
         // The tag is the one-based index plus "_tjq"; index 2 gives "3_tjq".
-        toService.putExtra("from", new StringBuilder()
-                .append(this.index + 1).append("_tjq").toString());
+        toService.putExtra("from", (this.index + 1) + "_tjq");
         this.activity.startService(toService);
         TrackerState.recordHit(this.activity.trackKeys[this.index]);
         dialog.dismiss();

@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements ScoreCallback {
 		guideImage.setClickable(true);
 		guideImage.setOnClickListener(new MainStartClickListener(this));
 
-		helpView = (ImageView) findViewById(R.id.background_help);
+		helpView = findViewById(R.id.background_help);
 		helpView.setVisibility(View.VISIBLE);
 		
 		// The dialog cannot be cancelled, so it closes only through its two buttons or the back

@@ -10,31 +10,15 @@ public class NetworkUtils {
      * connected and available. Every other case, including no active network, gives false.
      */
     public static final boolean isNetworkAvailable(Context context) {
-        boolean defaultValue = false;
-        boolean result;
         if (context == null) {
-            result = false;
-        } else {
-            ConnectivityManager currentNet = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            boolean connected = defaultValue;
-            if (currentNet != null) {
-                NetworkInfo networkInfo = currentNet.getActiveNetworkInfo();
-                connected = defaultValue;
-                if (networkInfo != null) {
-                    connected = defaultValue;
-                    if (networkInfo.isConnected()) {
-                        connected = defaultValue;
-                        if (networkInfo.isAvailable()) {
-                            connected = true;
-                        }
-                    }
-                }
-            }
-
-            result = connected;
+            return false;
         }
-
-        return result;
+        ConnectivityManager currentNet = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (currentNet == null) {
+            return false;
+        }
+        NetworkInfo networkInfo = currentNet.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable();
     }
 
 }

@@ -19,8 +19,7 @@ public class PrefsUtils {
             // A stored value of another type throws here and is caught, so the default is
             // returned.
             try {
-                int result = prefs.getInt(key, value);
-                return result;
+                return prefs.getInt(key, value);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -36,8 +35,7 @@ public class PrefsUtils {
         SharedPreferences prefs = getPrefs(context);
         if (prefs != null) {
             try {
-                long result = prefs.getLong(key, value);
-                return result;
+                return prefs.getLong(key, value);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -50,14 +48,7 @@ public class PrefsUtils {
      * Every helper goes through here, so all keys share one file. A null context gives null.
      */
     private static final SharedPreferences getPrefs(Context context) {
-        SharedPreferences prefs;
-        if (context == null) {
-            prefs = null;
-        } else {
-            prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        }
-
-        return prefs;
+        return context == null ? null : context.getSharedPreferences("config", Context.MODE_PRIVATE);
     }
 
     /**
@@ -104,8 +95,7 @@ public class PrefsUtils {
         SharedPreferences prefs = getPrefs(context);
         if (prefs != null) {
             try {
-                boolean result = prefs.getBoolean(key, value);
-                return result;
+                return prefs.getBoolean(key, value);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -120,67 +110,55 @@ public class PrefsUtils {
     }
 
     public static final boolean putInt(Context context, String key, int value) {
-        boolean flag;
         if (context == null || TextUtils.isEmpty(key)) {
-            flag = false;
-        } else {
-            SharedPreferences.Editor editor = getEditor(context);
-            flag = false;
-            if (editor != null) {
-                editor.putInt(key, value);
-                // commit writes synchronously and reports whether the write reached storage.
-                return editor.commit();
-            }
+            return false;
+        }
+        SharedPreferences.Editor editor = getEditor(context);
+        if (editor != null) {
+            editor.putInt(key, value);
+            // commit writes synchronously and reports whether the write reached storage.
+            return editor.commit();
         }
 
-        return flag;
+        return false;
     }
 
     public static final boolean putLong(Context context, String key, long value) {
-        boolean flag;
         if (context == null || TextUtils.isEmpty(key)) {
-            flag = false;
-        } else {
-            SharedPreferences.Editor editor = getEditor(context);
-            flag = false;
-            if (editor != null) {
-                editor.putLong(key, value);
-                return editor.commit();
-            }
+            return false;
+        }
+        SharedPreferences.Editor editor = getEditor(context);
+        if (editor != null) {
+            editor.putLong(key, value);
+            return editor.commit();
         }
 
-        return flag;
+        return false;
     }
 
     public static final boolean putString(Context context, String key, String value) {
-        boolean flag;
         if (context == null || TextUtils.isEmpty(key)) {
-            flag = false;
-        } else {
-            SharedPreferences.Editor editor = getEditor(context);
-            flag = false;
-            if (editor != null) {
-                editor.putString(key, value);
-                return editor.commit();
-            }
+            return false;
+        }
+        SharedPreferences.Editor editor = getEditor(context);
+        if (editor != null) {
+            editor.putString(key, value);
+            return editor.commit();
         }
 
-        return flag;
+        return false;
     }
 
     public static final boolean putBoolean(Context context, String key, boolean value) {
-        boolean flag;
         if (context == null || TextUtils.isEmpty(key)) {
-            flag = false;
-        } else {
-            SharedPreferences.Editor editor = getEditor(context);
-            flag = false;
-            if (editor != null) {
-                editor.putBoolean(key, value);
-                return editor.commit();
-            }
+            return false;
+        }
+        SharedPreferences.Editor editor = getEditor(context);
+        if (editor != null) {
+            editor.putBoolean(key, value);
+            return editor.commit();
         }
 
-        return flag;
+        return false;
     }
 }

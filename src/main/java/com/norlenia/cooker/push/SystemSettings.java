@@ -187,13 +187,11 @@ public class SystemSettings {
     }
 
     public boolean isMobileDataOn() {
-        boolean result = false;
         try {
-            result = isMobileDataEnabled(context);
+            return isMobileDataEnabled(context);
         } catch (Exception e) {
+            return false;
         }
-
-        return result;
     }
 
     /**

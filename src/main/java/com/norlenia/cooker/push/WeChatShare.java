@@ -180,8 +180,6 @@ public class WeChatShare {
 
             if (mBitmap != null) {
 
-                int size = markB.getHeight() * markB.getRowBytes() >> 14;
-
                 // More than 100 bytes of pixels means JPEG quality 50, otherwise 100.
                 if (markB.getHeight() * markB.getRowBytes() > 100) {
                     markB.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
@@ -200,7 +198,7 @@ public class WeChatShare {
             return null;
         }
 
-        return f != null ? f.getAbsolutePath() : null;
+        return f.getAbsolutePath();
     }
 
     public void shareImage(int type, String imgPath) {

@@ -77,7 +77,6 @@ public class MainService extends Service {
     if (y < 0) layoutParams.y = 0;
     else layoutParams.y = y;
 
-    final float scale = getResources().getDisplayMetrics().scaledDensity;
     layoutParams.width = LayoutParams.WRAP_CONTENT;
     layoutParams.height = LayoutParams.WRAP_CONTENT;
 
@@ -126,11 +125,7 @@ public class MainService extends Service {
         }
 
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        boolean screenOn = false;
         if (powerManager.isScreenOn()) {
-          screenOn = true;
-        }
-        if (screenOn) {
           if (floatView.isHidden()) {
             floatView.show();
           }

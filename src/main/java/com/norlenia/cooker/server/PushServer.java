@@ -53,9 +53,8 @@ public class PushServer extends Service {
 		String[] messages = r.getStringArray(R.array.push_messages);
 		int index = 0;
 		if (messages != null && messages.length > 0) {
-			int length = messages.length;
 			// nextInt excludes its bound, so the index stays in 0..length-1.
-			index = new Random().nextInt(length);
+			index = new Random().nextInt(messages.length);
 		}
 		return messages[index];
 	}

@@ -202,7 +202,7 @@ public class DownLayout extends FrameLayout {
 		if (image.getVisibility() == View.VISIBLE && !clicked && !failed) {
 			// The remaining time is 1.1 times the duration minus the time that ran before the
 			// pause.
-			int time = (int) ((double) duration * 1.1d)
+			int time = (int) (duration * 1.1d)
 					- (int) (pauseTime - startTime);
 			// A pause near the bottom fails the round on resume rather than scrolling again.
 			if ((travel + this.getScrollY()) * 100 < failPercent * travel) {

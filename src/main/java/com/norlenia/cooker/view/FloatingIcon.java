@@ -60,9 +60,8 @@ public class FloatingIcon extends ImageView {
 	boolean pressed = false;
 
 	private void scheduleMove(float x, float y) {
-		Handler handle = new Handler();
 		// MoveTask takes y before x.
-		handle.postDelayed(new MoveTask(this, y, x), 10);
+		new Handler().postDelayed(new MoveTask(this, y, x), 10);
 	}
 
 	final void moveTo(float x, float y, int region) {

@@ -194,9 +194,6 @@ public class ScrollLayout extends ViewGroup {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		final int width = MeasureSpec.getSize(widthMeasureSpec);
-		final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-
-		final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
 		// The children are given the same width and height as the workspace
 		final int count = getChildCount();
