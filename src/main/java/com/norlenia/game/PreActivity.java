@@ -355,7 +355,6 @@ public class PreActivity extends BaseActivity implements View.OnClickListener, O
 
 	@Override
 	protected void onStop() {
-        mBaseApp.pauseMusic();
 		mBaseApp.pauseMusic();
 		// The service starts with action "delay" only when push is allowed.
 		if(PushController.pushAllowed){
