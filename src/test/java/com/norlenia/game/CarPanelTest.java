@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
-/** Job 24: the quick panel that the floating icon opens. */
+/** The quick panel that the floating icon opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CarPanelTest {
 

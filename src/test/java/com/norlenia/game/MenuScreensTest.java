@@ -91,7 +91,7 @@ public class MenuScreensTest {
 		settle(pages);
 	}
 
-	/** Job 2: points (500 when never stored), best score, a swipe and the page signs. */
+	/** Points (500 when never stored), best score, a swipe and the page signs. */
 	@Test
 	public void menuShowsPointsAndBestAndPagesFollowSwipesAndSigns() {
 		prefs.edit().putInt("max", 42).commit();
@@ -133,7 +133,7 @@ public class MenuScreensTest {
 		assertEquals(0, pages.getCurScreen());
 	}
 
-	/** Job 7: the daily dialog only on a new day of month (not the first launch); yes adds 300. */
+	/** The daily dialog only on a new day of month (not the first launch); yes adds 300. */
 	@Test
 	public void dailyDialogOnNewDayAddsThreeHundred() {
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
@@ -152,7 +152,7 @@ public class MenuScreensTest {
 		assertEquals(420, prefs.getInt("total_points", 0));
 	}
 
-	/** Job 8: the wall stores its time, an install within 10 minutes gives 200, the menu shows it and OK adds it. */
+	/** The wall stores its time, an install within 10 minutes gives 200, the menu shows it and OK adds it. */
 	@Test
 	public void appInstalledAfterWallShowsRewardAndOkAddsIt() {
 		prefs.edit().putInt("total_points", 100).commit();
@@ -192,7 +192,7 @@ public class MenuScreensTest {
 		assertEquals(2000, prefs.getInt("appPoint", 0));
 	}
 
-	/** Job 9: wall buttons only with push (free one under 100 points); offline a toast. */
+	/** Wall buttons only with push (free one under 100 points); offline a toast. */
 	@Test
 	public void wallButtonsShowWithPushAndToastOffline() {
 		prefs.edit().putInt("total_points", 100).commit();
@@ -212,7 +212,7 @@ public class MenuScreensTest {
 		assertEquals(0, prefs.getLong("appwalltime", 0));
 	}
 
-	/** Job 10 and the way to job 11: feedback opens the stand-in's screen, settings opens SetActivity. */
+	/** Feedback opens the stand-in's screen, settings opens SetActivity. */
 	@Test
 	public void feedbackAndSettingsButtonsOpenTheirScreens() {
 		PreActivity a = open(false);
@@ -220,7 +220,7 @@ public class MenuScreensTest {
 		assertEquals(SetActivity.class.getName(), opened(a, R.id.setBut));
 	}
 
-	/** Job 12: the related-game button only with push and no game manager; it hands the URL setting on. */
+	/** The related-game button only with push and no game manager; it hands the URL setting on. */
 	@Test
 	public void relatedGameButtonDownloadsTheConfiguredUrl() {
 		app.getSharedPreferences("online_config", 0).edit().putString("1gd9_url", "http://127.0.0.1:9/g.apk").commit();
@@ -244,7 +244,7 @@ public class MenuScreensTest {
 				new Intent(app, PreNewActivity.class).putExtra(PreNewActivity.Flag_Anim, true)).setup();
 	}
 
-	/** Job 11: music, vibration and floating icon store their keys, swap images, pause/play music, start MainService. */
+	/** Music, vibration and floating icon store their keys, swap images, pause/play music, start MainService. */
 	@Test
 	public void settingsTogglesStoreTheirKeysAndActOnMusicAndFloatingIcon() throws Exception {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.music),
@@ -274,7 +274,7 @@ public class MenuScreensTest {
 		assertTrue(s.isFinishing());
 	}
 
-	/** Job 21: the logo animation, play reveals normal and hard, each button opens its screen, leaving sets the alarm and "playtime". */
+	/** The logo animation, play reveals normal and hard, each button opens its screen, leaving sets the alarm and "playtime". */
 	@Test
 	public void secondMenuAnimatesOpensScreensAndSetsHourlyAlarmWhenLeft() {
 		ActivityController<PreNewActivity> c = starMenu("x");
@@ -307,7 +307,7 @@ public class MenuScreensTest {
 		assertEquals(View.GONE, p.findViewById(R.id.sh_app).getVisibility());
 	}
 
-	/** Job 22: the download dialog hands URL, title and tag on; cancel closes; the install reward, kept on Back, adds to the total once. */
+	/** The download dialog hands URL, title and tag on; cancel closes; the install reward, kept on Back, adds to the total once. */
 	@Test
 	public void recommendedAppDownloadsAndRewardsInstalledApp() {
 		prefs.edit().putString("1gd9_url", "http://127.0.0.1:9/gm.apk").putInt("total_points", 100).commit();
@@ -339,7 +339,7 @@ public class MenuScreensTest {
 		assertTrue(a.isFinishing());
 	}
 
-	/** Job 25: however often the button is tapped, one normal round opens 200 ms after the last tap. */
+	/** However often the button is tapped, one normal round opens 200 ms after the last tap. */
 	@Test
 	public void firstScreenOpensOneNormalRoundAfter200ms() {
 		FirstActivity f = Robolectric.buildActivity(FirstActivity.class).setup().get();

@@ -43,7 +43,7 @@ import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-/** The result screen (jobs 17-19) and WeChat's answer (job 20). */
+/** The result screen and WeChat's answer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResultScreenTest {
@@ -79,7 +79,7 @@ public class ResultScreenTest {
 		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 	}
 
-	/** Job 17: the score, the rank icon by main type, the medal by score band (group art for type 2). */
+	/** The score, the rank icon by main type, the medal by score band (group art for type 2). */
 	@Test
 	public void showsScoreRankIconAndMedalBand() {
 		int[][] cases = {
@@ -97,7 +97,7 @@ public class ResultScreenTest {
 		}
 	}
 
-	/** Job 17: replay (button or back key) opens the round and takes 100 (type 1), 200 (type 2) or nothing; back opens the menu. */
+	/** Replay (button or back key) opens the round and takes 100 (type 1), 200 (type 2) or nothing; back opens the menu. */
 	@Test
 	public void replayChargesByTypeAndBackOpensMenu() {
 		PrefsUtils.putInt(app(), "total_points", 450);
@@ -128,7 +128,7 @@ public class ResultScreenTest {
 		assertEquals(150, PrefsUtils.getInt(app(), "total_points", 0));
 	}
 
-	/** Job 17: the interstitial is shown only when push is allowed; "showIner" counts down but not below 0. */
+	/** The interstitial is shown only when push is allowed; "showIner" counts down but not below 0. */
 	@Test
 	public void interstitialOnlyWhenPushAllowedAndShowInerStopsAtZero() {
 		PrefsUtils.putInt(app(), "showIner", 1);
@@ -143,7 +143,7 @@ public class ResultScreenTest {
 		assertEquals(2, ShadowLog.getLogsForTag("InterstitialAD").size());
 	}
 
-	/** Job 19: the promo downloads the "1gd9_url" setting (or the built-in address) and shows the ad layout for 2 s. */
+	/** The promo downloads the "1gd9_url" setting (or the built-in address) and shows the ad layout for 2 s. */
 	@Test
 	public void promoStartsDownloadAndShowsAdLayoutForTwoSeconds() {
 		ResultActivity a = open(0, 10);
@@ -164,7 +164,7 @@ public class ResultScreenTest {
 		assertEquals("http://127.0.0.1:1/g.apk", shadowOf(a).getNextStartedService().getStringExtra("url"));
 	}
 
-	/** Job 18 without WeChat: the captured screen, saved as a watermarked JPEG, goes to the chooser. */
+	/** The share without WeChat: the captured screen, saved as a watermarked JPEG, goes to the chooser. */
 	@Test
 	public void shareWithoutWeChatSendsSavedWatermarkedPicture() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -205,7 +205,7 @@ public class ResultScreenTest {
 	}
 
 	/**
-	 * Job 18 with WeChat: the dialog opens; save sends to a chat, wechat to the timeline; back or a tap outside
+	 * The share with WeChat: the dialog opens; save sends to a chat, wechat to the timeline; back or a tap outside
 	 * closes it. LEGACY graphics: BitmapFactory.decodeFile (the thumbnail) needs java.io opened to run NATIVE.
 	 */
 	@Test
@@ -245,7 +245,7 @@ public class ResultScreenTest {
 		assertEquals(INVISIBLE, dialog.getVisibility());
 	}
 
-	/** Job 20: WeChat's answer toasts ok or failure, nothing on cancel, and the screen closes. */
+	/** WeChat's answer toasts ok or failure, nothing on cancel, and the screen closes. */
 	@Test
 	public void weChatAnswerToastsAndCloses() {
 		int[][] cases = {{0, R.string.tips_wechat_ok}, {-1, R.string.tips_wechat_fail}, {-2, 0}};

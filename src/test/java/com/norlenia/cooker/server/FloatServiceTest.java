@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 23: MainService puts the FloatingIcon over the home screen; drag, snap, tap. */
+/** MainService puts the FloatingIcon over the home screen; drag, snap, tap. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatServiceTest {
 
