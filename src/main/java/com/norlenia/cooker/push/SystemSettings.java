@@ -102,32 +102,36 @@ public class SystemSettings {
     }
 
     /**
-     * Brightness runs 0–255; mode 0 is manual and 1 is automatic. Presets 1 and 2 set 160 and 220,
-     * and any other value sets 60. Preset 3 switches to automatic and keeps the stored level.
+     * Brightness runs 0–255. Presets 1 and 2 set 160 and 220, and any other value sets 60, all in
+     * manual mode. Preset 3 switches to automatic and keeps the stored level.
      */
     public void applyBrightnessPreset(int preset) {
         ContentResolver resolver = context.getContentResolver();
         switch (preset) {
             case 1: {
-                Settings.System.putInt(resolver, "screen_brightness_mode", 0);
-                Settings.System.putInt(resolver, "screen_brightness", 160);// 0~255
+                Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
+                        Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+                Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 160);// 0~255
                 break;
             }
 
             case 2: {
-                Settings.System.putInt(resolver, "screen_brightness_mode", 0);
-                Settings.System.putInt(resolver, "screen_brightness", 220);
+                Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
+                        Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+                Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 220);
                 break;
             }
 
             case 3: {
-                Settings.System.putInt(resolver, "screen_brightness_mode", 1);
+                Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
+                        Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                 break;
             }
 
             default: {
-                Settings.System.putInt(resolver, "screen_brightness_mode", 0);
-                Settings.System.putInt(resolver, "screen_brightness", 60);
+                Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
+                        Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+                Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 60);
                 break;
             }
         }
@@ -165,14 +169,15 @@ public class SystemSettings {
      */
     public int getBrightnessLevel() {
         if (Settings.System.getInt(context.getContentResolver(),
-                "screen_brightness_mode", 0) == 1) {
+                Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL)
+                == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             return 3;
         }
 
         int bright = 0;
         try {
-            bright = android.provider.Settings.System.getInt(context.getContentResolver(),
-                    android.provider.Settings.System.SCREEN_BRIGHTNESS);
+            bright = Settings.System.getInt(context.getContentResolver(),
+                    Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }

@@ -15,10 +15,10 @@ public class PushReceiver extends BroadcastReceiver {
       Intent mIntent = new Intent(context, PushReceiver.class);
       mIntent.setAction("magic.alarm.action");
       PendingIntent sender = PendingIntent.getBroadcast(context, 0, mIntent, 0);
-      long firstime = SystemClock.elapsedRealtime();
+      long firstTime = SystemClock.elapsedRealtime();
       AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
       // ELAPSED_REALTIME_WAKEUP表示闹钟在手机睡眠状态下也会唤醒系统并执行提示功能
-      am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstime, 60 * 1000, sender);
+      am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime, 60 * 1000, sender);
     }
     if (intent.getAction().equals("magic.alarm.action")) {
       Intent startService = new Intent();
