@@ -192,15 +192,15 @@ public class PreActivity extends BaseActivity implements View.OnClickListener, O
 	}
 
 	@Override
-	public void onViewChange(int i) {
-		if (i != 0) {
+	public void onViewChange(int screen) {
+		if (screen != 0) {
 			PrefsUtils.putBoolean(this, "first_scroll", true);
 			findViewById(R.id.pageindicatorContainer).setVisibility(
 					View.VISIBLE);
 			findViewById(R.id.handGuide).setVisibility(View.GONE);
 		}
 		for (int j = 0; j < 3; j++) {
-			if (j == i) {
+			if (j == screen) {
 				pageIndicators[j]
 						.setImageResource(R.drawable.page_indicator_focused);
 			} else {
